@@ -55,7 +55,7 @@ public class IvpActivity extends UnityPlayerActivity {
 	}
 
 	protected void onResume() {
-		JavaIvpPlugin.pluginLog(1,"Pausing IvpActivity.");
+		JavaIvpPlugin.pluginLog(1,"Resuming IvpActivity.");
 		if(JavaIvpPlugin.movieStoped!=true)
 		{
 			if(JavaIvpPlugin.movieView!=null)
