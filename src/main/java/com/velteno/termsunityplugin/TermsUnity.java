@@ -36,7 +36,7 @@ public class TermsUnity implements TermsListener {
 
 		// Every slot starts as an empty map, so a listener event that fires before registration
 		// finds no object name and sends nothing.
-		callbacksArray = new HashMap[3];
+		callbacksArray = new HashMap[AgeVerificationCallbackIdentifier.TERMS_CALLBACK_LAST_ITEM.ordinal()];
 		for (int i = 0; i < AgeVerificationCallbackIdentifier.TERMS_CALLBACK_LAST_ITEM.ordinal(); i++) {
 			callbacksArray[i] = new HashMap<String, String>();
 		}
